@@ -185,11 +185,12 @@ public class FileNamePatternUtil {
 	 * @return the resulting wildchar format.
 	 */
 	public String regexToWildchar(final String regex) {
-		// Escaped dots are swapped for a marker first, so only bare dots turn into "?". The marker
-		// is then restored as a plain dot. Example: "a\.b.c" gives "a.b?c".
-		final String escapedDotsMarked = regex.replaceAll("\\\\.", "\u00c2\u00b2");
-		final String dotsReplaced = escapedDotsMarked.replaceAll("\\.", "?");
-		final String restored = dotsReplaced.replaceAll("\u00c2\u00b2", ".");
+		// Escaped dots are swapped for a marker first, so only bare dots turn into "?" (and ".*"
+		// into "*"). The marker is then restored as a plain dot, and other escaped characters lose
+		// their backslash. Example: "a\.b.c" gives "a.b?c" and "a\(1\).*" gives "a(1)*".
+		final String escapedDotsMarked = regex.replaceAll("\\\\\\.", "\u00c2\u00b2");
+		final String dotsReplaced = escapedDotsMarked.replace(".*", "*").replaceAll("\\.", "?");
+		final String restored = dotsReplaced.replaceAll("\u00c2\u00b2", ".").replaceAll("\\\\(.)", "$1");
 
 		return restored;
 	}
@@ -202,9 +203,9 @@ public class FileNamePatternUtil {
 	 * @return the resulting regular expression.
 	 */
 	public String wildcharToRegex(final String wildChar) {
-		// Dots are escaped before the other steps so the dots they insert stay wildcards. "?" is
-		// replaced last so its "." is not escaped. Example: "*.xml" becomes ".*\.xml" and "a?.txt"
-		// becomes "a.\.txt".
-		return wildChar.replaceAll("\\.", "\\\\.").replace("*", ".*").replaceAll("\\?", ".");
+		// Dots and other regex syntax characters are escaped before the other steps so the dots they
+		// insert stay wildcards. "?" is replaced last so its "." is not escaped. Example: "*.xml"
+		// becomes ".*\.xml", "a?.txt" becomes "a.\.txt" and "a(1)" becomes "a\(1\)".
+		return wildChar.replaceAll("[\\\\.\\[\\]{}()+^$|]", "\\\\$0").replace("*", ".*").replaceAll("\\?", ".");
 	}
 }

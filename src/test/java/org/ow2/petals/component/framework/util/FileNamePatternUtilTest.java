@@ -30,12 +30,13 @@ class FileNamePatternUtilTest {
 
 	@Test
 	void wildCharFilterListsFolder(@TempDir final File dir) throws IOException {
-		for (final String name : new String[] { "a.xml", "B.XML", "axml", "notes.xml.bak" }) {
+		for (final String name : new String[] { "a.xml", "B.XML", "axml", "notes.xml.bak", "[1](c++).xml" }) {
 			new File(dir, name).createNewFile();
 		}
 		final String[] names = dir.list(util.buildFileNameFilterFromWildChar("*.xml"));
 		Arrays.sort(names);
-		assertArrayEquals(new String[] { "B.XML", "a.xml" }, names);
+		assertArrayEquals(new String[] { "B.XML", "[1](c++).xml", "a.xml" }, names);
+		assertArrayEquals(new String[] { "[1](c++).xml" }, dir.list(util.buildFileNameFilterFromWildChar("[1](c++).xml")));
 	}
 
 	@Test
@@ -73,5 +74,6 @@ class FileNamePatternUtilTest {
 	@Test
 	void regexToWildchar() {
 		assertEquals("a.b?c", util.regexToWildchar("a\\.b.c"));
+		assertEquals("report(1).pdf", util.regexToWildchar("report\\(1\\)\\.pdf"));
 	}
 }
