@@ -190,9 +190,7 @@ public class FileNamePatternUtil {
 		// their backslash. Example: "a\.b.c" gives "a.b?c" and "a\(1\).*" gives "a(1)*".
 		final String escapedDotsMarked = regex.replaceAll("\\\\\\.", "\u00c2\u00b2");
 		final String dotsReplaced = escapedDotsMarked.replace(".*", "*").replaceAll("\\.", "?");
-		final String restored = dotsReplaced.replaceAll("\u00c2\u00b2", ".").replaceAll("\\\\(.)", "$1");
-
-		return restored;
+		return dotsReplaced.replaceAll("\u00c2\u00b2", ".").replaceAll("\\\\(.)", "$1");
 	}
 
 	/**
